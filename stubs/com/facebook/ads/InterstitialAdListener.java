@@ -1,0 +1,9 @@
+// Stand-in for Facebook's Audience Network SDK 5.1.0, whose classes fail bytecode verification under
+// Robolectric: only the members the app calls. With no ad server here, no ad ever loads.
+package com.facebook.ads;
+
+public interface InterstitialAdListener extends AdListener {
+    void onInterstitialDisplayed(Ad ad);
+
+    void onInterstitialDismissed(Ad ad);
+}
