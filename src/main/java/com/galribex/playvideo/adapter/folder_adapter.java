@@ -84,10 +84,10 @@ public class folder_adapter extends RecyclerView.Adapter<folder_adapter.holder> 
 
                     ((FoldersView) ctx).onClick(pos);
                     // Videos_view is started with the folder's bid under "id" and its bucket under
-                    // "name", taken from the entry at index px.
+                    // "name", taken from the tapped entry at index pos.
                     Intent intent = new Intent(ctx.getApplicationContext(), Videos_view.class);
-                    intent.putExtra("id", list.get(px).bid);
-                    intent.putExtra("name", list.get(px).bucket);
+                    intent.putExtra("id", list.get(pos).bid);
+                    intent.putExtra("name", list.get(pos).bucket);
                     ctx.startActivity(intent);
 
 

@@ -331,7 +331,7 @@ public class video_adapter extends RecyclerView.Adapter<video_adapter.holder> im
 
         /**
          * Removes the MediaStore row whose DATA equals this file's absolute path, then drops the
-         * entry from filteredvideoList.
+         * entry from filteredvideoList and from list.
          */
         public void deleteItem(int position,DialogInterface dialog, int which) {
             final File file = new File(filteredvideoList.get(position).getDATA());
@@ -342,9 +342,9 @@ public class video_adapter extends RecyclerView.Adapter<video_adapter.holder> im
             if (file.exists()) {
                 contentResolver.delete(baseUri, MediaStore.Files.FileColumns.DATA + "=?", where);
             }
-            // With no filter active this also removes the entry from list, since both fields refer
-            // to the same object.
-            filteredvideoList.remove(position);
+            // The entry also leaves list, so it does not come back when the search is cleared. With
+            // no filter active both fields are the same list, and list.remove finds nothing more.
+            list.remove(filteredvideoList.remove(position));
 
             notifyItemRemoved(position);
             // Later rows shift down by one. Rebinding them refreshes each holder's stored position
@@ -406,8 +406,8 @@ public class video_adapter extends RecyclerView.Adapter<video_adapter.holder> im
     };
 
     /**
-     * Deletes the MediaStore rows of all selected videos, then removes those positions from list
-     * and ends the action mode.
+     * Deletes the MediaStore rows of all selected videos, then removes those videos from
+     * filteredvideoList and from list and ends the action mode.
      */
     public void deleteall() {
 
@@ -424,9 +424,9 @@ public class video_adapter extends RecyclerView.Adapter<video_adapter.holder> im
         }
         // Walks from the highest index down, so each removal does not shift indices still to be
         // checked.
-        for (int i = list.size() - 1; i > -1; i--) {
+        for (int i = filteredvideoList.size() - 1; i > -1; i--) {
             if (mSparseBoolMultiSelect.get(i)) {
-                list.remove(i);
+                list.remove(filteredvideoList.remove(i));
             }
         }
         notifyDataSetChanged();
