@@ -23,7 +23,8 @@ public final class Device {
     }
 
     /**
-     * Adds one video row; dateModified is in seconds, duration in milliseconds.
+     * Adds one video row; dateModified is in seconds (noon UTC in the tests' folders, the same date
+     * in any time zone), duration in milliseconds.
      */
     public static void video(String bucketId, String bucket, String name, long size, long dateModified, long duration) {
         ContentValues values = new ContentValues();
@@ -42,10 +43,10 @@ public final class Device {
      */
     public static void twoFolders() {
         withStorage();
-        video("1", "Movies", "Alpha.mp4", 1572864, 1700000000, 125000);
-        video("1", "Movies", "beta.mp4", 524288, 1710000000, 3723000);
-        video("2", "Camera", "clip1.mp4", 2097152, 1600000000, 60000);
-        video("2", "Camera", "Clip2.mp4", 1048576, 1650000000, 30000);
-        video("2", "Camera", "holiday.mp4", 3145728, 1690000000, 90000);
+        video("1", "Movies", "Alpha.mp4", 1572864, 1705320000, 125000);
+        video("1", "Movies", "beta.mp4", 524288, 1709294400, 3723000);
+        video("2", "Camera", "clip1.mp4", 2097152, 1685620800, 90000);
+        video("2", "Camera", "Clip2.mp4", 1048576, 1690891200, 30000);
+        video("2", "Camera", "holiday.mp4", 3145728, 1703419200, 60000);
     }
 }
