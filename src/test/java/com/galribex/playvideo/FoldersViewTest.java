@@ -15,6 +15,7 @@ import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -81,6 +82,7 @@ public class FoldersViewTest {
     public void gridShowsOneCardPerFolderAndRefreshesFromMenuAndSwipe() {
         Device.twoFolders();
         FoldersView activity = open();
+        assertEquals("Video Folders", ((Toolbar) activity.findViewById(R.id.toolbar2)).getTitle());
         assertEquals("Movies 2;Camera 3;", cards(activity));
 
         Device.video("3", "Music", "song.mp4", 1000, 1700000000, 1000);

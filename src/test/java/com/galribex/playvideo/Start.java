@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.widget.TextView;
 
 import com.galribex.playvideo.activity.Splash_view;
@@ -31,7 +32,8 @@ public class Start {
         Activity screen = Robolectric.buildActivity(asActivity(next), next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("Splash_view finished: " + splash.isFinishing());
-        System.out.println("Screen: " + screen.getClass().getSimpleName() + " \"" + screen.getTitle() + "\"");
+        Toolbar toolbar = screen.findViewById(R.id.toolbar2);
+        System.out.println("Screen: " + screen.getClass().getSimpleName() + " \"" + toolbar.getTitle() + "\"");
         RecyclerView grid = screen.findViewById(R.id.rec);
         for (int i = 0; i < grid.getChildCount(); i++) {
             TextView name = grid.getChildAt(i).findViewById(R.id.name);

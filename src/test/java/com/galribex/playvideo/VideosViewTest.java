@@ -12,7 +12,6 @@ import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
@@ -35,15 +34,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideosViewTest {
 
-    private static Videos_view open(String folderId) {
+    private static Videos_view open(String folderId, String name) {
         Device.twoFolders();
-        Videos_view activity = Robolectric.buildActivity(Videos_view.class, new Intent().putExtra("id", folderId)).setup().get();
+        Videos_view activity = Robolectric.buildActivity(Videos_view.class, new Intent().putExtra("id", folderId).putExtra("name", name)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
@@ -117,7 +115,8 @@ public class VideosViewTest {
 
     @Test
     public void rowsShowTheFolderInEachSortOrderAsListOrGridAndFilterByName() throws InterruptedException {
-        Videos_view activity = open("1");
+        Videos_view activity = open("1", "Movies");
+        assertEquals("Movies", ((Toolbar) activity.findViewById(R.id.toolbar2)).getTitle());
         assertEquals("beta.mp4 Alpha.mp4", shown(activity));
         View alpha = row(activity, 1);
         assertEquals("02:05", text(alpha, R.id.duration));
@@ -127,7 +126,7 @@ public class VideosViewTest {
         assertEquals("Size: 512 KB", text(row(activity, 0), R.id.size));
         assertTrue(menu(activity).findItem(R.id.dnf).isChecked());
 
-        activity = open("2");
+        activity = open("2", "Camera");
         int[] items = {R.id.dnf, R.id.dof, R.id.dulf, R.id.dusf, R.id.faz, R.id.fza, R.id.slf, R.id.ssf};
         String[] orders = {"holiday.mp4 Clip2.mp4 clip1.mp4", "clip1.mp4 Clip2.mp4 holiday.mp4",
                 "clip1.mp4 holiday.mp4 Clip2.mp4", "Clip2.mp4 holiday.mp4 clip1.mp4",
@@ -162,7 +161,7 @@ public class VideosViewTest {
 
     @Test
     public void videoMenuDeletesAfterAskingSharesAndShowsProperties() {
-        Videos_view activity = open("1");
+        Videos_view activity = open("1", "Movies");
         popup(activity, 1, R.id.share);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -188,7 +187,7 @@ public class VideosViewTest {
 
     @Test
     public void longPressSelectsThenDeletesOrPlaysTheSelected() {
-        Videos_view activity = open("2");
+        Videos_view activity = open("2", "Camera");
         row(activity, 2).performLongClick();
         assertEquals("1 selected", activity.adapter.mActionMode.getTitle().toString());
         row(activity, 0).performClick();
@@ -215,7 +214,7 @@ public class VideosViewTest {
 
     @Test
     public void deletesWhileSearchingRemoveJustTheDeletedVideosFromBothLists() throws InterruptedException {
-        Videos_view activity = open("2");
+        Videos_view activity = open("2", "Camera");
         search(activity, "clip");
         assertEquals("Clip2.mp4 clip1.mp4", shown(activity));
 

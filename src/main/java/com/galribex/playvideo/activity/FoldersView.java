@@ -168,7 +168,7 @@ public class FoldersView extends BaseActivity {
 
         final Toolbar toolbar = findViewById(R.id.toolbar2);
         setSupportActionBar(toolbar);
-        toolbar.setTitle(getResources().getString(R.string.video_folders));
+        getSupportActionBar().setTitle(getResources().getString(R.string.video_folders));
         theme = PreferenceUtil.getInstance(this).getTheme();
 
         PreferenceUtil.changeToolbarFont(toolbar, this);

@@ -124,7 +124,7 @@ public class Videos_view extends BaseActivity {
         // their bounds.
         getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor(App.colors[theme])));
 
-        toolbar.setTitle(getIntent().getStringExtra("name"));
+        getSupportActionBar().setTitle(getIntent().getStringExtra("name"));
         util = PreferenceUtil.getInstance(getApplicationContext());
 
         SwipeRefreshLayout mSwipeRefreshLayout = findViewById(R.id.swipeToRefresh);
