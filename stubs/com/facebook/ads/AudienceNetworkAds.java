@@ -5,9 +5,8 @@ package com.facebook.ads;
 import android.content.Context;
 
 public class AudienceNetworkAds {
-    static boolean initialized;
 
     public static void initialize(Context context) {
-        initialized = true;
+        // Nothing to start: no ad server here.
     }
 }

@@ -7,13 +7,12 @@ import android.content.Context;
 import com.startapp.android.publish.adsCommon.adListeners.AdEventListener;
 
 public class StartAppAd extends Ad {
-    static boolean splashDisabled;
 
     public StartAppAd(Context context) {
     }
 
     public static void disableSplash() {
-        splashDisabled = true;
+        // No splash ad is ever shown here.
     }
 
     public void loadAd() {
