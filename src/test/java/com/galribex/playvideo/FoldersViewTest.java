@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -67,15 +68,19 @@ public class FoldersViewTest {
         return text.toString();
     }
 
-    /** Whether a shown support AlertDialog has this title. */
-    private static boolean shownWithTitle(String title) {
+    /** The shown support AlertDialog with this title, or null. */
+    private static android.support.v7.app.AlertDialog shown(String title) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             TextView view = dialog.findViewById(android.support.v7.appcompat.R.id.alertTitle);
             if (dialog.isShowing() && view != null && title.contentEquals(view.getText())) {
-                return true;
+                return (android.support.v7.app.AlertDialog) dialog;
             }
         }
-        return false;
+        return null;
+    }
+
+    private static boolean shownWithTitle(String title) {
+        return shown(title) != null;
     }
 
     @Test
@@ -183,6 +188,12 @@ public class FoldersViewTest {
         ReflectionHelpers.setStaticField(HouseMediation.class, "sessionUpdated", false);
         open();
         assertTrue(shownWithTitle("Support Us"));
+
+        // No app on the device opens the link.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shown("Support Us").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("No app found to open the link", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

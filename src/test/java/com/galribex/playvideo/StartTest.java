@@ -65,6 +65,7 @@ public class StartTest {
         }
         Notification notification = shadowOf(manager).getNotification(0);
         assertEquals("New Movie \uD83D\uDD25!", shadowOf(notification).getContentTitle().toString());
+        assertNotNull(notification.getSmallIcon());
         Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(Splash_view.class.getName(), opens.getComponent().getClassName());
     }

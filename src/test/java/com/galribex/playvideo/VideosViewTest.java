@@ -166,7 +166,7 @@ public class VideosViewTest {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("video/*", share.getType());
-        assertEquals("/sdcard/Movies/Alpha.mp4", share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        assertEquals("content://media/external/video/media/1", share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
 
         popup(activity, 1, R.id.properties);
         Dialog properties = ShadowDialog.getLatestDialog();

@@ -730,7 +730,7 @@ public class FoldersView extends BaseActivity {
                     try {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppConfig.NEW_APP)));
                     } catch (ActivityNotFoundException anfe) {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppConfig.NEW_APP)));
+                        Toast.makeText(FoldersView.this, "No app found to open the link", Toast.LENGTH_LONG).show();
                     }
                     finish();
                 }

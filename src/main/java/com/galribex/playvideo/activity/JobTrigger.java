@@ -99,6 +99,7 @@ public class JobTrigger extends Job implements JobCreator {
         notificationBuilder.setContentIntent(pendingIntent);
 
 
+        notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
         notificationBuilder.setContentTitle("New Movie \uD83D\uDD25!");
         notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(getContext().getResources(), R.mipmap.ic_launcher));
         notificationBuilder.setContentText("A New Movie has been added \uD83D\uDD25, Enjoy!");

@@ -129,9 +129,12 @@ public class video_adapter extends RecyclerView.Adapter<video_adapter.holder> im
             public Filter.FilterResults performFiltering(CharSequence constraint) {
                 // A null constraint throws NullPointerException here.
                 String charString = constraint.toString();
+                // Runs on the filter's own thread, so the shown list is replaced only in
+                // publishResults, on the main thread.
+                List<VideoItem> shownList;
                 if (charString.isEmpty()) {
                     // An empty query restores the full list.
-                    filteredvideoList = list;
+                    shownList = list;
                 } else {
                     List<VideoItem> filteredList = new ArrayList<>();
                     for (VideoItem Item : list) {
@@ -142,11 +145,11 @@ public class video_adapter extends RecyclerView.Adapter<video_adapter.holder> im
                         }
                     }
 
-                    filteredvideoList = filteredList;
+                    shownList = filteredList;
                 }
 
                 Filter.FilterResults filterResults = new Filter.FilterResults();
-                filterResults.values = filteredvideoList;
+                filterResults.values = shownList;
                 return filterResults;
             }
 
@@ -234,8 +237,8 @@ public class video_adapter extends RecyclerView.Adapter<video_adapter.holder> im
                                         alert.setMessage("Video will be deleted permanently from device.");
                                         Typeface bold = Typeface.createFromAsset(ctx.getAssets(), "mont_bold.ttf");
                                         Typeface semibold = Typeface.createFromAsset(ctx.getAssets(), "mont_semibold.ttf");
-                                        alert.setMessage(PreferenceUtil.typeface(bold,"Delete video from device?"));
-                                        alert.setTitle(PreferenceUtil.typeface(semibold,"Video will be deleted permanently from device."));
+                                        alert.setTitle(PreferenceUtil.typeface(bold,"Delete video from device?"));
+                                        alert.setMessage(PreferenceUtil.typeface(semibold,"Video will be deleted permanently from device."));
 
                                         alert.setPositiveButton(PreferenceUtil.typeface(bold,"DELETE"), new DialogInterface.OnClickListener() {
                                             @Override
@@ -251,7 +254,7 @@ public class video_adapter extends RecyclerView.Adapter<video_adapter.holder> im
                                     case R.id.share:
                                         final Intent share_menu = new Intent(Intent.ACTION_SEND);
                                         share_menu.setType("video/*");
-                                        share_menu.putExtra(Intent.EXTRA_STREAM, Uri.parse(filteredvideoList.get(position).getDATA()));
+                                        share_menu.putExtra(Intent.EXTRA_STREAM, Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, filteredvideoList.get(position).get_ID()));
                                         share_menu.putExtra(Intent.EXTRA_TEXT, filteredvideoList.get(position).getDISPLAY_NAME());
                                         share_menu.putExtra(Intent.EXTRA_SUBJECT, filteredvideoList.get(position).getDISPLAY_NAME());
                                         ctx.startActivity(Intent.createChooser(share_menu, "Share Video"));

@@ -41,6 +41,7 @@ public class MediaQuery {
         while (cursor.moveToNext()) {
             hashSet.add(cursor.getString(0));
         }
+        cursor.close();
         //copy the bucket ids from hashset into arraylist
         ArrayList<String> bidList = new ArrayList<>(hashSet);
 
@@ -64,6 +65,7 @@ public class MediaQuery {
                 folderModel.setSize(String.valueOf(SIZE));
                 folderList.add(folderModel);
             }
+            cursor.close();
         }
         return folderList;
     }
@@ -122,15 +124,17 @@ public class MediaQuery {
             videoModel.setDURATION(duration(cursor.getString(5)));
             videoItemList.add(videoModel);
         }
+        cursor.close();
         return videoItemList;
     }
 
     /**
      * Turns milliseconds into MM:SS, or HH:MM:SS from one hour up. For example, 125000 gives 02:05
-     * and 3723000 gives 01:02:03. The text must parse as an int.
+     * and 3723000 gives 01:02:03. The text must parse as an int; a null duration (unknown to the
+     * store) gives 00:00.
      */
     private String duration(String time) {
-        long duration = Integer.parseInt(time);
+        long duration = time == null ? 0 : Integer.parseInt(time);
         long hours = TimeUnit.MILLISECONDS.toHours(duration);
         long min = TimeUnit.MILLISECONDS.toMinutes(duration) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(duration));
         long sec = TimeUnit.MILLISECONDS.toSeconds(duration) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(duration));

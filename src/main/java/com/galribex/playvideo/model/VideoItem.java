@@ -14,6 +14,10 @@ public class VideoItem implements Serializable {
     private String DISPLAY_NAME;
     private String DURATION;
 
+    public String get_ID() {
+        return _ID;
+    }
+
     public void set_ID(String _ID) {
         this._ID = _ID;
     }

@@ -39,7 +39,7 @@ class PlayerNotificationManager {
 
     public void startNotify(String playbackStatus) {
         PendingIntent playpauseAction = createAction("PlayerService.ACTION_PAUSE", 1);
-        if (playbackStatus == "PlaybackStatus.PAUSED")
+        if ("PlaybackStatus.PAUSED".equals(playbackStatus))
             playpauseAction = createAction("PlayerService.ACTION_PLAY", 2);
         // stopAction also backs the cancel button. The play/pause and stop actions are added in
         // that order to match compact view indices 0 and 1.

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.support.design.R;
 import android.support.v7.app.AlertDialog;
+import android.widget.Toast;
 
 /**
  * Shows a one-time "Support Us" dialog based on a launch counter kept in default shared
@@ -52,7 +53,7 @@ public class HouseMediation {
 								}
 								catch (ActivityNotFoundException anfe)
 								{
-									activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppConfig.HOUSE_AD_LINK)));
+									Toast.makeText(activity, "No app found to open the link", Toast.LENGTH_LONG).show();
 								}
 
 							}
