@@ -80,14 +80,11 @@ public class VideosViewTest {
         return names.toString().trim();
     }
 
-    private static void search(Videos_view activity, String query) throws InterruptedException {
+    private static void search(Videos_view activity, String query) {
         SearchView searchView = (SearchView) menu(activity).findItem(R.id.search).getActionView();
+        // Robolectric's ShadowFilter filters and publishes at once, on the main thread.
         searchView.setQuery(query, false);
-        // The adapter's Filter works on a thread of its own, then publishes on the main thread.
-        for (int i = 0; i < 100; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void confirm() {
@@ -114,7 +111,7 @@ public class VideosViewTest {
     }
 
     @Test
-    public void rowsShowTheFolderInEachSortOrderAsListOrGridAndFilterByName() throws InterruptedException {
+    public void rowsShowTheFolderInEachSortOrderAsListOrGridAndFilterByName() {
         Videos_view activity = open("1", "Movies");
         assertEquals("Movies", ((Toolbar) activity.findViewById(R.id.toolbar2)).getTitle());
         assertEquals("beta.mp4 Alpha.mp4", shown(activity));
@@ -213,7 +210,7 @@ public class VideosViewTest {
     }
 
     @Test
-    public void deletesWhileSearchingRemoveJustTheDeletedVideosFromBothLists() throws InterruptedException {
+    public void deletesWhileSearchingRemoveJustTheDeletedVideosFromBothLists() {
         Videos_view activity = open("2", "Camera");
         search(activity, "clip");
         assertEquals("Clip2.mp4 clip1.mp4", shown(activity));
