@@ -362,8 +362,7 @@ public class FoldersView extends BaseActivity {
         cardAdd.setCardBackgroundColor(Color.parseColor(App.colors[theme]));
         cardCancel.setCardBackgroundColor(Color.parseColor(App.colors[theme]));
 
-        final View temp = dialogView.findViewById(R.id.my_template);
-        nativeAdd(temp);
+        nativeAdd(dialogView.findViewById(R.id.my_template));
         btnAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -519,13 +518,9 @@ public class FoldersView extends BaseActivity {
             Toast.makeText(this, "Fcaebook Intersital Id not found", Toast.LENGTH_LONG).show();
             return;
         }
-        String placementId = null;
-        placementId = AppConfig.FB_INTER_FOLDERS;
 
         // Instantiate an InterstitialAd object.
-        if (placementId != null) {
-            interstitialAd = new InterstitialAd(this, placementId);
-        }
+        interstitialAd = new InterstitialAd(this, AppConfig.FB_INTER_FOLDERS);
 
         // Load a new interstitial ad
 

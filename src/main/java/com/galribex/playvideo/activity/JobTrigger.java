@@ -34,7 +34,6 @@ public class JobTrigger extends Job implements JobCreator {
 
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
-        getContext().getPackageName();
 
 
         // The job returns SUCCESS without waiting for this thread. A failure while posting the

@@ -494,9 +494,7 @@ public class Videos_view extends BaseActivity {
         if (AppConfig.FB_INTER_VIDEOS.equals("")) {
             Toast.makeText(this, "Fcaebook Intersital Id not found", Toast.LENGTH_LONG).show();
         } else {
-            String placementiId = AppConfig.FB_INTER_VIDEOS;
-            if (placementiId != null)
-                interstitialAd = new InterstitialAd(this, placementiId);
+            interstitialAd = new InterstitialAd(this, AppConfig.FB_INTER_VIDEOS);
             interstitialAd.loadAd();
         }
     }
