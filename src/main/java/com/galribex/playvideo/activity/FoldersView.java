@@ -179,8 +179,9 @@ public class FoldersView extends BaseActivity {
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public final void  onRefresh() {
-                test();
-                // test() runs synchronously, so the spinner can be stopped as soon as it returns.
+                loadFolders();
+                // loadFolders() runs synchronously, so the spinner can be stopped as soon as it
+                // returns.
                 mSwipeRefreshLayout.setRefreshing(false);
             }
         });
@@ -188,10 +189,10 @@ public class FoldersView extends BaseActivity {
         // Below API 23 storage permission is granted at install, so the list loads right away.
         // Otherwise loading waits for onRequestPermissionsResult.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            test();
+            loadFolders();
         } else {
             if (checkPermission(this)) {
-                test();
+                loadFolders();
             } else {
                 requestPermission(this);
             }
@@ -213,7 +214,7 @@ public class FoldersView extends BaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.refresh) {
-            test();
+            loadFolders();
         }
 
         if (item.getItemId() == R.id.share) {
@@ -248,7 +249,7 @@ public class FoldersView extends BaseActivity {
      * and the real display width (including system bars) goes to the adapter along with the
      * two-column layout.
      */
-    private void test() {
+    private void loadFolders() {
 
         folders.clear();
         WindowManager wm = getWindowManager();
@@ -296,7 +297,7 @@ public class FoldersView extends BaseActivity {
                 // Only the first result (WRITE) decides. An empty result array, as from an
                 // interrupted request, counts as a denial.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    test();
+                    loadFolders();
 
                 } else {
                     checkSetPer();
