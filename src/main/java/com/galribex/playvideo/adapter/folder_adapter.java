@@ -41,7 +41,7 @@ public class folder_adapter extends RecyclerView.Adapter<folder_adapter.holder> 
     @Override
     public holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View V = LayoutInflater.from(ctx).inflate(R.layout.folder_card, parent, false);
-        final CardView cardView = (CardView) V.findViewById(R.id.card);
+        final CardView cardView = V.findViewById(R.id.card);
         final ViewGroup.LayoutParams layoutParams = cardView.getLayoutParams();
         // Card height is half of wi, e.g. wi 1080 gives 540-pixel cards.
         layoutParams.height = wi / 2;
@@ -53,9 +53,9 @@ public class folder_adapter extends RecyclerView.Adapter<folder_adapter.holder> 
     public void onBindViewHolder(@NonNull final holder myViewHolder, final int i) {
         // Stored on every bind because holders are recycled and the click handler reads pos later.
         myViewHolder.pos = i;
-        myViewHolder.t1.setText(list.get(i).bucket);
-        Glide.with(ctx).load(list.get(i).data).into(myViewHolder.i1);
-        myViewHolder.t2.setText(list.get(i).size);
+        myViewHolder.name.setText(list.get(i).bucket);
+        Glide.with(ctx).load(list.get(i).data).into(myViewHolder.thumb);
+        myViewHolder.size.setText(list.get(i).size);
     }
 
     @Override
@@ -64,21 +64,21 @@ public class folder_adapter extends RecyclerView.Adapter<folder_adapter.holder> 
     }
 
     class holder extends RecyclerView.ViewHolder {
-        final ImageView i1;
-        final TextView t1;
+        final ImageView thumb;
+        final TextView name;
         int pos;
-        final TextView t2;
-        final CardView c1;
+        final TextView size;
+        final CardView card;
 
         holder(@NonNull View itemView) {
             super(itemView);
-            i1 = (ImageView) itemView.findViewById(R.id.imageView2);
-            t1 = (TextView) itemView.findViewById(R.id.name);
-            t2 = (TextView) itemView.findViewById(R.id.duration);
-            c1 = itemView.findViewById(R.id.card);
+            thumb = itemView.findViewById(R.id.imageView2);
+            name = itemView.findViewById(R.id.name);
+            size = itemView.findViewById(R.id.duration);
+            card = itemView.findViewById(R.id.card);
             // Clicks require ctx to be a FoldersView, otherwise the cast throws
             // ClassCastException.
-            c1.setOnClickListener(new View.OnClickListener() {
+            card.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
 

@@ -40,9 +40,9 @@ public class playlist_adapter extends RecyclerView.Adapter<playlist_adapter.hold
     public void onBindViewHolder(@NonNull final holder myViewHolder, final int i) {
         // Stored on every bind because holders are recycled and the click handler reads it later.
         myViewHolder.position = i;
-        Glide.with(ctx).load(list.get(i).getDATA()).into(myViewHolder.i1);
-        myViewHolder.t1.setText(list.get(i).getDISPLAY_NAME());
-        myViewHolder.t2.setText(list.get(i).getDURATION());
+        Glide.with(ctx).load(list.get(i).getDATA()).into(myViewHolder.thumb);
+        myViewHolder.name.setText(list.get(i).getDISPLAY_NAME());
+        myViewHolder.duration.setText(list.get(i).getDURATION());
     }
 
     @Override
@@ -51,16 +51,16 @@ public class playlist_adapter extends RecyclerView.Adapter<playlist_adapter.hold
     }
 
     class holder extends RecyclerView.ViewHolder {
-        final ImageView i1;
-        final TextView t1;
+        final ImageView thumb;
+        final TextView name;
         int position;
-        final TextView t2;
+        final TextView duration;
 
         holder(@NonNull View itemView) {
             super(itemView);
-            i1 = itemView.findViewById(R.id.thumb);
-            t1 = itemView.findViewById(R.id.name);
-            t2 = itemView.findViewById(R.id.duration);
+            thumb = itemView.findViewById(R.id.thumb);
+            name = itemView.findViewById(R.id.name);
+            duration = itemView.findViewById(R.id.duration);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -69,14 +69,13 @@ public class video_adapter extends RecyclerView.Adapter<video_adapter.holder> im
 
         View V;
 
-        // The list layout also has size and date fields; the tile layout does not, so t3 and t4
-        // stay null for tiles.
+        // The list layout also has size and date fields; the tile layout does not, so the holder's
+        // size and date stay null for tiles.
         if (this.view) {
             V = LayoutInflater.from(this.ctx).inflate(R.layout.video_list, parent, false);
 
         } else {
             V = LayoutInflater.from(this.ctx).inflate(R.layout.video_tile, parent, false);
-            final ImageView i1 = V.findViewById(R.id.thumb);
         }
 
         return new holder(V);
@@ -86,34 +85,34 @@ public class video_adapter extends RecyclerView.Adapter<video_adapter.holder> im
     public void onBindViewHolder(@NonNull final holder myViewHolder, final int i) {
         myViewHolder.position = i;
 
-        myViewHolder.t1.setText(filteredvideoList.get(i).getDISPLAY_NAME());
-        myViewHolder.t2.setText(filteredvideoList.get(i).getDURATION());
-        // t3 and t4 exist only in the list layout.
+        myViewHolder.name.setText(filteredvideoList.get(i).getDISPLAY_NAME());
+        myViewHolder.duration.setText(filteredvideoList.get(i).getDURATION());
+        // size and date exist only in the list layout.
         if (view) {
-            myViewHolder.t3.setText(String.format("Size: %s", filteredvideoList.get(i).getSIZE()));
-            myViewHolder.t4.setText(String.format("Modified: %s", filteredvideoList.get(i).getDATE()));
+            myViewHolder.size.setText(String.format("Size: %s", filteredvideoList.get(i).getSIZE()));
+            myViewHolder.date.setText(String.format("Modified: %s", filteredvideoList.get(i).getDATE()));
         }
 
 
-        Glide.with(this.ctx).load(this.filteredvideoList.get(i).getDATA()).into(myViewHolder.i1);
+        Glide.with(this.ctx).load(this.filteredvideoList.get(i).getDATA()).into(myViewHolder.thumb);
         // In action mode the overflow button is hidden and the checkbox shown. INVISIBLE keeps
         // both laid out, so rows do not shift.
         if (this.action) {
-            myViewHolder.i2.setVisibility(View.INVISIBLE);
-            myViewHolder.s1.setVisibility(View.VISIBLE);
+            myViewHolder.extra.setVisibility(View.INVISIBLE);
+            myViewHolder.check.setVisibility(View.VISIBLE);
 
         } else {
-            myViewHolder.i2.setVisibility(View.VISIBLE);
-            myViewHolder.s1.setVisibility(View.INVISIBLE);
+            myViewHolder.extra.setVisibility(View.VISIBLE);
+            myViewHolder.check.setVisibility(View.INVISIBLE);
         }
         // Both states are set on every bind because a recycled holder still shows the previous
         // row's selection.
         if (this.mSparseBoolMultiSelect.get(i)) {
             myViewHolder.itemView.setSelected(true);
-            myViewHolder.s1.setChecked(true);
+            myViewHolder.check.setChecked(true);
         } else {
             myViewHolder.itemView.setSelected(false);
-            myViewHolder.s1.setChecked(false);
+            myViewHolder.check.setChecked(false);
         }
     }
 
@@ -164,26 +163,26 @@ public class video_adapter extends RecyclerView.Adapter<video_adapter.holder> im
     }
 
     public class holder extends RecyclerView.ViewHolder {
-        final ImageView i1;
-        final ImageView i2;
-        final TextView t1;
+        final ImageView thumb;
+        final ImageView extra;
+        final TextView name;
         int position;
-        TextView t3;
-        TextView t4;
-        final TextView t2;
-        final CheckBox s1;
+        TextView size;
+        TextView date;
+        final TextView duration;
+        final CheckBox check;
 
         @SuppressLint("DefaultLocale")
         holder(@NonNull View itemView) {
             super(itemView);
-            i1 = itemView.findViewById(R.id.thumb);
-            i2 = itemView.findViewById(R.id.extra);
-            t1 = itemView.findViewById(R.id.name);
-            t2 = itemView.findViewById(R.id.duration);
-            s1 = itemView.findViewById(R.id.delete);
+            thumb = itemView.findViewById(R.id.thumb);
+            extra = itemView.findViewById(R.id.extra);
+            name = itemView.findViewById(R.id.name);
+            duration = itemView.findViewById(R.id.duration);
+            check = itemView.findViewById(R.id.delete);
             if (view) {
-                t3 = itemView.findViewById(R.id.size);
-                t4 = itemView.findViewById(R.id.date);
+                size = itemView.findViewById(R.id.size);
+                date = itemView.findViewById(R.id.date);
             }
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -196,7 +195,7 @@ public class video_adapter extends RecyclerView.Adapter<video_adapter.holder> im
                         // In action mode a tap toggles this row's selection.
                         if (mSparseBoolMultiSelect.get(position)) {
                             view.setSelected(false);
-                            s1.setChecked(false);
+                            check.setChecked(false);
                             mSparseBoolMultiSelect.delete(position);
                             // Removing the last selection ends the action mode.
                             // onDestroyActionMode then clears the state, so the title is not
@@ -208,7 +207,7 @@ public class video_adapter extends RecyclerView.Adapter<video_adapter.holder> im
                             }
                         } else {
                             view.setSelected(true);
-                            s1.setChecked(true);
+                            check.setChecked(true);
                             mSparseBoolMultiSelect.put(position, true);
                         }
                         // Title shows the count, e.g. "3 selected".
@@ -217,10 +216,10 @@ public class video_adapter extends RecyclerView.Adapter<video_adapter.holder> im
                 }
             });
 
-            i2.setOnClickListener(new View.OnClickListener() {
+            extra.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    PopupMenu popupMenu = new PopupMenu(ctx, i2);
+                    PopupMenu popupMenu = new PopupMenu(ctx, extra);
                     popupMenu.getMenuInflater().inflate(R.menu.popup, popupMenu.getMenu());
                     // Each popup item gets the app font individually.
                     for (int i=0;i<popupMenu.getMenu().size();i++){
@@ -309,7 +308,7 @@ public class video_adapter extends RecyclerView.Adapter<video_adapter.holder> im
                     }
                     action = true;
                     if (mSparseBoolMultiSelect.get(position)) {
-                        s1.setChecked(false);
+                        check.setChecked(false);
                         v.setSelected(false);
                         mSparseBoolMultiSelect.delete(position);
                         // Finishing here runs onDestroyActionMode, which resets action and clears
@@ -319,7 +318,7 @@ public class video_adapter extends RecyclerView.Adapter<video_adapter.holder> im
                             return true;
                         }
                     } else {
-                        s1.setChecked(true);
+                        check.setChecked(true);
                         v.setSelected(true);
                         mSparseBoolMultiSelect.put(position, true);
                     }
