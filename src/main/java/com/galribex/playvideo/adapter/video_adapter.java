@@ -382,7 +382,7 @@ public class video_adapter extends RecyclerView.Adapter<video_adapter.holder> im
                             deleteall();
                         }
                     });
-                    alertDialogBuilder.setNegativeButton("CANCEL", CancelClickListenerOne.INSTANCE);
+                    alertDialogBuilder.setNegativeButton("CANCEL", CancelClickListener.INSTANCE);
                     alertDialogBuilder.show();
                     return true;
                 case R.id.play:
